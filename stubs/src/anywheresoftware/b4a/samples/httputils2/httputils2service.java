@@ -24,7 +24,7 @@ public class httputils2service {
 					} else
 						job._errormessage = c.getResponseCode() + " " + c.getResponseMessage();
 					c.disconnect();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					job._errormessage = e.toString();
 				}
 				BA.handler.post(new Runnable() {
