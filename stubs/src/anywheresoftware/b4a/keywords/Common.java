@@ -133,7 +133,7 @@ public class Common {
 	}
 
 	public static void Msgbox(String message, String title, BA ba) {
-		Msgbox.show(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message), null, "OK", "", "");
+		Msgbox2(message, title, "OK", "", "", null, ba);
 	}
 
 	public static int Msgbox2(String message, String title, String positive, String cancel, String negative, Bitmap icon, BA ba) {

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,15 @@ public abstract class AppTest {
 		run.set(null, false);
 		app = RuntimeEnvironment.getApplication();
 		files = app.getFilesDir().getPath();
+	}
+
+	/** A file of the app's files folder. */
+	protected String read(String name) throws Exception {
+		return new String(Files.readAllBytes(Paths.get(files, name)));
+	}
+
+	protected void write(String name, String text) throws Exception {
+		Files.write(Paths.get(files, name), text.getBytes());
 	}
 
 	/** Launches the app as a tap on its icon does, and lets its first layout run. */

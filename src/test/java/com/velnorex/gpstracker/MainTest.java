@@ -15,8 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -25,14 +23,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowProcess;
 
 public class MainTest extends AppTest {
-	private String read(String name) throws Exception {
-		return new String(Files.readAllBytes(Paths.get(files, name)));
-	}
-
-	private void write(String name, String text) throws Exception {
-		Files.write(Paths.get(files, name), text.getBytes());
-	}
-
 	/** The README's start command runs this: the first screen's rows and menu items are printed. */
 	@Test
 	public void startShowsTheFirstScreen() throws Exception {

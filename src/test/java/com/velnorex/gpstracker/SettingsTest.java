@@ -22,8 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import gpsserver.GpsServer;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,10 +74,6 @@ public class SettingsTest extends AppTest {
 			row++;
 		ImageView box = (ImageView) ((ViewGroup) list().getAdapter().getView(row, null, list())).getChildAt(0);
 		return ((BitmapDrawable) box.getDrawable()).getBitmap() == screen._checkbox_yes_png.getObject();
-	}
-
-	private String read(String name) throws Exception {
-		return new String(Files.readAllBytes(Paths.get(files, name)));
 	}
 
 	@Test
@@ -283,7 +277,7 @@ public class SettingsTest extends AppTest {
 	public void clearBufferDeletesOnlyLocationFilesAfterYes() throws Exception {
 		open();
 		for (String name : new String[] {"1.loc", "1765870000000.loc", "keep.txt"})
-			Files.write(Paths.get(files, name), "x".getBytes());
+			write(name, "x");
 		press(BUTTON_NEGATIVE);
 		click("Clear buffer");
 		assertTrue(new File(files, "1.loc").exists());

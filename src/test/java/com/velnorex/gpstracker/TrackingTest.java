@@ -21,8 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import gpsserver.GpsServer;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,16 +46,12 @@ public class TrackingTest extends AppTest {
 			server.stop(0);
 	}
 
-	private void write(String name, String text) throws Exception {
-		Files.write(Paths.get(files, name), text.getBytes());
-	}
-
 	/** The .loc files of the buffer, each as "name: URL". */
 	private List<String> buffer() throws Exception {
 		List<String> entries = new ArrayList<>();
 		for (String name : new File(files).list())
 			if (name.endsWith(".loc"))
-				entries.add(name + ": " + new String(Files.readAllBytes(Paths.get(files, name))));
+				entries.add(name + ": " + read(name));
 		return entries;
 	}
 
