@@ -125,6 +125,8 @@ _uploadloc();
 _uploaderrorcount = _uploaderrorcount+1;
 if (_uploaderrorcount>3) { 
 Common.StopService(processBA,(Object)(""));
+}else {
+_uploadloc();
 };
 };
 _job._release();

@@ -183,19 +183,13 @@ public class TrackingTest extends AppTest {
 		assertTrue(new File(files, "keep.txt").exists());
 	}
 
-	/** Each start sends the first file again; a failed send keeps it, and more than three failures stop gtupload. */
+	/** A failed send keeps the file and is tried again; the fourth failure in a row stops gtupload. */
 	@Test
 	public void failuresKeepTheFileAndTheFourthStopsTheUpload() throws Exception {
 		server = GpsServer.start(0, call -> {});
 		server.stop(0);
 		write("1.loc", "http://127.0.0.1:" + server.getAddress().getPort() + "/server/http/android.php?op=gpsno&imei=IMEI1&params=&event=sos");
-		gtupload service = Robolectric.buildService(gtupload.class).create().get();
-		for (int start = 1; start <= 3; start++)
-			service.onStartCommand(null, 0, start);
-		waitFor(() -> gtupload._uploaderrorcount == 3);
-		assertNull(shadowOf(app).getNextStoppedService());
-		for (int start = 1; start <= 4; start++)
-			service.onStartCommand(null, 0, start);
+		Robolectric.buildService(gtupload.class).create().startCommand(0, 1);
 		waitFor(() -> gtupload._uploaderrorcount == 4);
 		assertEquals(gtupload.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals(1, buffer().size());
