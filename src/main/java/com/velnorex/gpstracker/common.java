@@ -171,7 +171,7 @@ public class common {
     public static boolean _checkinternet(BA ba) throws Exception {
         anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _server = null;
         _server = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
-        _server.Initialize(ba.processBA != null ? ba.processBA : ba, (int) (0), "");
+        _server.Initialize(ba.processBA != null ? ba.processBA : ba, 0, "");
         return (_server.GetMyIP().equals("127.0.0.1") == false);
     }
 
@@ -183,7 +183,7 @@ public class common {
         } else {
             if (_deviceid.GetDeviceId().equals("")) {
                 // no device id available: build a random 15-character one
-                _myid = ("AA" + BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0x10000000), (int) (0x7fffffff))) + BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0x10000000), (int) (0x7fffffff)))).toUpperCase().substring((int) (0), (int) (15));
+                _myid = ("AA" + BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0x10000000, 0x7fffffff)) + BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0x10000000, 0x7fffffff))).toUpperCase().substring(0, 15);
                 anywheresoftware.b4a.keywords.Common.File.WriteString(_f.getDirInternal(), "__id", _myid);
             } else {
                 _myid = _deviceid.GetDeviceId().toUpperCase();
@@ -203,7 +203,7 @@ public class common {
         _url = _url.replace("http://","");
         _url = _url.replace("www.","");
         // MD5 of the bare host, digits stripped, then MD5 again
-        _myobj1 = _obj1.RunMethod("getMd5Hash",new Object[] {(Object)(_url)});
+        _myobj1 = _obj1.RunMethod("getMd5Hash",new Object[] {_url});
         _url = BA.ObjectToString(_myobj1);
         _url = _url.replace("0","");
         _url = _url.replace("1","");
@@ -215,7 +215,7 @@ public class common {
         _url = _url.replace("7","");
         _url = _url.replace("8","");
         _url = _url.replace("9","");
-        _myobj2 = _obj1.RunMethod("getMd5Hash",new Object[] {(Object)(_url)});
+        _myobj2 = _obj1.RunMethod("getMd5Hash",new Object[] {_url});
         return BA.ObjectToString(_myobj2).toUpperCase();
     }
 
@@ -264,7 +264,7 @@ public class common {
             _settserver = anywheresoftware.b4a.keywords.Common.File.ReadString(_f.getDirInternal(),"gts_server.txt");
         }
         else if (_app_no_name == false) {
-            _settserver = _url_servers[(int) (0)];
+            _settserver = _url_servers[0];
         }
         else {
             _settserver = "";
@@ -278,11 +278,11 @@ public class common {
                     _settinterval = _lowestinterval;};
             }
             else {
-                _settinterval = (int) (10);
+                _settinterval = 10;
             };
         }
         else {
-            _settinterval = (int) (10);
+            _settinterval = 10;
         };
         if (anywheresoftware.b4a.keywords.Common.File.Exists(_f.getDirInternal(),"gts_accur.txt")) {
             String _s = "";
@@ -291,11 +291,11 @@ public class common {
                 _settaccuracy = (int) (Double.parseDouble(_s));
             }
             else {
-                _settaccuracy = (int) (30);
+                _settaccuracy = 30;
             };
         }
         else {
-            _settaccuracy = (int) (30);
+            _settaccuracy = 30;
         };
         if (anywheresoftware.b4a.keywords.Common.File.Exists(_f.getDirInternal(),"gts_cmd.txt")) {
             if (anywheresoftware.b4a.keywords.Common.File.ReadString(_f.getDirInternal(),"gts_cmd.txt").equals("true")) {
@@ -311,11 +311,11 @@ public class common {
                     _settcmdinterval = _lowestcmdinterval;};
             }
             else {
-                _settcmdinterval = (int) (120);
+                _settcmdinterval = 120;
             };
         }
         else {
-            _settcmdinterval = (int) (120);
+            _settcmdinterval = 120;
         };
         if (anywheresoftware.b4a.keywords.Common.File.Exists(_f.getDirInternal(),"gts_chat.txt")) {
             if (anywheresoftware.b4a.keywords.Common.File.ReadString(_f.getDirInternal(),"gts_chat.txt").equals("true")) {
@@ -334,11 +334,11 @@ public class common {
                     _settchatinterval = _lowestchatinterval;};
             }
             else {
-                _settchatinterval = (int) (120);
+                _settchatinterval = 120;
             };
         }
         else {
-            _settchatinterval = (int) (120);
+            _settchatinterval = 120;
         };
         if (anywheresoftware.b4a.keywords.Common.File.Exists(_f.getDirInternal(),"gts_chatsnd.txt")) {
             if (anywheresoftware.b4a.keywords.Common.File.ReadString(_f.getDirInternal(),"gts_chatsnd.txt").equals("true")) {
@@ -376,24 +376,24 @@ public class common {
         _app_no_name = false;
         _app_name = "GPS Tracker";
         _app_version = "2.7";
-        _url_servers = new String[(int) (2)];
+        _url_servers = new String[2];
         java.util.Arrays.fill(_url_servers,"");
-        _url_servers[(int) (0)] = "http://s1.tracker-host.example";
-        _url_servers[(int) (1)] = "http://s2.tracker-host.example";
+        _url_servers[0] = "http://s1.tracker-host.example";
+        _url_servers[1] = "http://s2.tracker-host.example";
         _url_help = "http://www.tracker-host.example/android";
         _url_web = "www.tracker-host.example";
-        _lowestinterval = (int) (5);
-        _lowestcmdinterval = (int) (60);
-        _lowestchatinterval = (int) (10);
+        _lowestinterval = 5;
+        _lowestcmdinterval = 60;
+        _lowestchatinterval = 10;
         _setttracking = "false";
-        _settinterval = (int) (0);
+        _settinterval = 0;
         _settserver = "";
         _settnewserver = "";
-        _settaccuracy = (int) (0);
+        _settaccuracy = 0;
         _settcmdcontrol = "false";
-        _settcmdinterval = (int) (0);
+        _settcmdinterval = 0;
         _settchat = "false";
-        _settchatinterval = (int) (0);
+        _settchatinterval = 0;
         _settchatsound = "true";
         _settchatvibrate = "false";
         _settunitdistance = "km";
@@ -532,10 +532,10 @@ public class common {
         anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
         anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
         _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
-        _ref.Target = (Object)(_lv.getObject());
+        _ref.Target = _lv.getObject();
         _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-        _cd.Initialize(_c,(int) (0));
-        _ref.RunMethod4("setDivider",new Object[]{(Object)(_cd.getObject())},new String[]{"android.graphics.drawable.Drawable"});
+        _cd.Initialize(_c,0);
+        _ref.RunMethod4("setDivider",new Object[]{_cd.getObject()},new String[]{"android.graphics.drawable.Drawable"});
         _ref.RunMethod2("setDividerHeight",BA.NumberToString(_height),"java.lang.int");
         return "";
     }

@@ -116,9 +116,9 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 mostCurrent._common._loadsettings(processBA);
 if ((mostCurrent._common._settautostart).equals("true")) { 
-Common.StartService(processBA,(Object)(mostCurrent._gttrack.getObject()));
+Common.StartService(processBA,mostCurrent._gttrack.getObject());
  };
-Common.StopService(processBA,(Object)(""));
+Common.StopService(processBA,"");
 return "";
 }
 }

@@ -130,10 +130,10 @@ _notificationtracking.setIcon("icon");
 _notificationtracking.setVibrate(false);
 _notificationtracking.setSound(false);
 _notificationtracking.SetInfo(processBA,mostCurrent._common._app_name,mostCurrent._common._lng_sending_location,main.getObject());
-mostCurrent._service.StartForeground((int)(1),(android.app.Notification)(_notificationtracking.getObject()));
+mostCurrent._service.StartForeground(1,_notificationtracking.getObject());
 }else {
-_notificationtracking.Cancel((int)(1));
-mostCurrent._service.StopForeground((int)(1));
+_notificationtracking.Cancel(1);
+mostCurrent._service.StopForeground(1);
 };
 return "";
 }
@@ -146,13 +146,13 @@ Common.DateTime.setDateFormat("yyyy-MM-dd");
 Common.DateTime.setTimeFormat("HH:mm:ss");
 if (_accuracy<=mostCurrent._common._settaccuracy) { 
 mostCurrent._common._curstatus = mostCurrent._common._lng_gps_satellites_fixed;
-mostCurrent._common._curlat = Common.NumberFormat(_latitude,(int)(1),(int)(6));
-mostCurrent._common._curlon = Common.NumberFormat(_longitude,(int)(1),(int)(6));
+mostCurrent._common._curlat = Common.NumberFormat(_latitude,1,6);
+mostCurrent._common._curlon = Common.NumberFormat(_longitude,1,6);
 mostCurrent._common._curaltitude = BA.NumberToString(Common.Floor(_altitude));
 mostCurrent._common._curangle = BA.NumberToString(Common.Floor(_bearing));
 mostCurrent._common._curspeed = BA.NumberToString(Common.Floor(_speed*3.6));
 mostCurrent._common._curaccuracy = BA.NumberToString(Common.Floor(_accuracy));
-Common.DateTime.SetTimeZone((long)(0));
+Common.DateTime.SetTimeZone(0);
 String _cdt = Common.DateTime.Date(_time)+" "+Common.DateTime.Time(_time);
 mostCurrent._common._curdt = _cdt;
 Common.DateTime.SetTimeZone(Double.parseDouble(_timezoneoffset));
@@ -227,14 +227,14 @@ if (mostCurrent._common._setttracking.equals("true")) {
 Common.StartService(processBA,(gtupload.getObject()));
 _tracking_start();
 }else {
-Common.StopService(processBA,(Object)(""));
+Common.StopService(processBA,"");
 };
 return "";
 }
 // schedules the next run after the configured interval and stops the current one
 public static String  _servicetrackshedulestart() throws Exception{
-Common.StartServiceAt(processBA,(Object)(""),Common.DateTime.getNow()+mostCurrent._common._settinterval*(long)1000,(boolean)(true));
-Common.StopService(processBA,(Object)(""));
+Common.StartServiceAt(processBA,"",Common.DateTime.getNow()+mostCurrent._common._settinterval*(long)1000,true);
+Common.StopService(processBA,"");
 return "";
 }
 public static String  _timer_gps_tick() throws Exception{
@@ -250,9 +250,9 @@ return "";
 }
 public static String  _tracking_start() throws Exception{
 _trackingstarted = true;
-_loc.requestNetworkLocation((long)(0),(float)(0));
-_loc.requestGPSLocation((long)(1000),(float)(5));
-_timer_gps.Initialize(processBA,"timer_GPS",(long)(30000));
+_loc.requestNetworkLocation(0,0);
+_loc.requestGPSLocation(1000,5);
+_timer_gps.Initialize(processBA,"timer_GPS",30000);
 _timer_gps.setEnabled(true);
 return "";
 }

@@ -124,7 +124,7 @@ _uploadloc();
 }else {
 _uploaderrorcount = _uploaderrorcount+1;
 if (_uploaderrorcount>3) { 
-Common.StopService(processBA,(Object)(""));
+Common.StopService(processBA,"");
 }else {
 _uploadloc();
 };
@@ -181,7 +181,7 @@ Common.File.Delete(Common.File.getDirInternal(),_lastfilename);
 };
 }
 };
-Common.StopService(processBA,(Object)(""));
+Common.StopService(processBA,"");
 return "";
 }
 }

@@ -335,7 +335,7 @@ mostCurrent._common._loadsettings(mostCurrent.activityBA);
 // A stored password opens the screen only when it is entered; anything else closes the app's screen.
 if ((mostCurrent._common._settpassword).equals("false") == false && (mostCurrent._common._settpassword).equals("") == false) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _pwd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_pwd.setInputType((int) (1));
+_pwd.setInputType(1);
 _pwd.setPasswordMode(true);
 _pwd.setInput("");
 if (BA.NumberToString(_pwd.Show("",mostCurrent._common._lng_enter_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1)) == false || (_pwd.getInput()).equals(mostCurrent._common._settpassword) == false) { 
@@ -355,13 +355,13 @@ return "";
 }
 public static String  _buildmainlistview() throws Exception{
 mostCurrent._mainlistview.Clear();
-mostCurrent._common._setdivider(mostCurrent.activityBA,mostCurrent._mainlistview,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (221),(int) (221),(int) (221)),1);
-mostCurrent._mainlistview.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (68),(int) (68),(int) (68)));
-mostCurrent._mainlistview.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (14));
-mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
-mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+mostCurrent._common._setdivider(mostCurrent.activityBA,mostCurrent._mainlistview,anywheresoftware.b4a.keywords.Common.Colors.RGB(221,221,221),1);
+mostCurrent._mainlistview.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(68,68,68));
+mostCurrent._mainlistview.getTwoLinesAndBitmap().SecondLabel.setTextSize(14);
+mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._mainlistview.getTwoLinesAndBitmap().ImageView.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 if ((mostCurrent._common._setttracking).equals("true")) { 
 mostCurrent._mainlistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_stop_tracking,mostCurrent._common._lng_tracking_is_started,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
  }else {
@@ -377,41 +377,41 @@ return "";
 }
 public static String  _loadgui() throws Exception{
 mostCurrent._activity.LoadLayout("main",mostCurrent.activityBA);
-mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (248),(int) (248),(int) (248)));
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(248,248,248));
 mostCurrent._activity.AddMenuItem(mostCurrent._common._lng_exit,"mnuExit");
 mostCurrent._mainlistview.Initialize(mostCurrent.activityBA,"mainListView");
 _buildmainlistview();
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._mainlistview.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._mainlistview.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA));
 return "";
 }
 public static String  _mainlistview_itemclick(int _position,Object _value) throws Exception{
-if ((_value).equals((Object)(mostCurrent._common._lng_start_tracking))) { 
+if ((_value).equals(mostCurrent._common._lng_start_tracking)) { 
 mostCurrent._common._setttracking = "true";
 mostCurrent._common._savesettings(mostCurrent.activityBA);
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gttrack.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._gttrack.getObject());
 _buildmainlistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_stop_tracking))) { 
+if ((_value).equals(mostCurrent._common._lng_stop_tracking)) { 
 mostCurrent._common._setttracking = "false";
 mostCurrent._common._savesettings(mostCurrent.activityBA);
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._gttrack.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._gttrack.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._gttrack.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._gttrack.getObject());
 _buildmainlistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_settings))) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._settings.getObject()));
+if ((_value).equals(mostCurrent._common._lng_settings)) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._settings.getObject());
  };
 return "";
 }
 public static String  _mainlistview_itemlongclick(int _position,Object _value) throws Exception{
-if ((_value).equals((Object)(mostCurrent._common._lng_sos))) { 
+if ((_value).equals(mostCurrent._common._lng_sos)) { 
 // With a fix the SOS entry carries its place; without one it goes as op=gpsno.
 if ((mostCurrent._common._curdt).equals("") == false) { 
 mostCurrent._common._insertloc(mostCurrent.activityBA,mostCurrent._common._curdt,mostCurrent._common._curlat,mostCurrent._common._curlon,mostCurrent._common._curaltitude,mostCurrent._common._curangle,mostCurrent._common._curspeed,"","sos");
  }else {
 mostCurrent._common._insertloc_nogps(mostCurrent.activityBA,"","sos");
  };
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtupload.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._gtupload.getObject());
  };
 return "";
 }

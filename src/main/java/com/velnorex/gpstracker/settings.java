@@ -398,14 +398,14 @@ return "";
 public static String  _buildsettingslistview() throws Exception{
 // Clearing first keeps repeated rebuilds from duplicating rows.
 mostCurrent._settingslistview.Clear();
-mostCurrent._common._setdivider(mostCurrent.activityBA,mostCurrent._settingslistview,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (221),(int) (221),(int) (221)),1);
-mostCurrent._settingslistview.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (68),(int) (68),(int) (68)));
-mostCurrent._settingslistview.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (14));
+mostCurrent._common._setdivider(mostCurrent.activityBA,mostCurrent._settingslistview,anywheresoftware.b4a.keywords.Common.Colors.RGB(221,221,221),1);
+mostCurrent._settingslistview.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(68,68,68));
+mostCurrent._settingslistview.getTwoLinesAndBitmap().SecondLabel.setTextSize(14);
 // Each row's image is 40x40 dip, placed 10 dip from the top and left of the row.
-mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
-mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setTop(anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+mostCurrent._settingslistview.getTwoLinesAndBitmap().ImageView.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_device_imei,mostCurrent._common._getdeviceid(mostCurrent.activityBA),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_server,mostCurrent._common._settserver,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_tracking_interval,BA.NumberToString(mostCurrent._common._settinterval)+" "+mostCurrent._common._lng_seconds,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
@@ -413,26 +413,26 @@ mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_loca
 // Boolean settings are stored as strings. Only the exact value "true" shows a checked box;
 // anything else shows unchecked.
 if ((mostCurrent._common._settcmdcontrol).equals("true")) { 
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_command_control,mostCurrent._common._lng_control_app_using_commands,(android.graphics.Bitmap)(mostCurrent._checkbox_yes_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_command_control,mostCurrent._common._lng_control_app_using_commands,mostCurrent._checkbox_yes_png.getObject());
  }else {
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_command_control,mostCurrent._common._lng_control_app_using_commands,(android.graphics.Bitmap)(mostCurrent._checkbox_no_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_command_control,mostCurrent._common._lng_control_app_using_commands,mostCurrent._checkbox_no_png.getObject());
  };
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_command_check_interval,mostCurrent._common._lng_check_for_new_commands_every+" "+BA.NumberToString(mostCurrent._common._settcmdinterval)+" "+mostCurrent._common._lng_seconds,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if ((mostCurrent._common._settchat).equals("true")) { 
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_check,mostCurrent._common._lng_check_for_new_messages,(android.graphics.Bitmap)(mostCurrent._checkbox_yes_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_check,mostCurrent._common._lng_check_for_new_messages,mostCurrent._checkbox_yes_png.getObject());
  }else {
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_check,mostCurrent._common._lng_check_for_new_messages,(android.graphics.Bitmap)(mostCurrent._checkbox_no_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_check,mostCurrent._common._lng_check_for_new_messages,mostCurrent._checkbox_no_png.getObject());
  };
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_interval,mostCurrent._common._lng_check_for_new_messages_every+" "+BA.NumberToString(mostCurrent._common._settchatinterval)+" "+mostCurrent._common._lng_seconds,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if ((mostCurrent._common._settchatsound).equals("true")) { 
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_sound,mostCurrent._common._lng_sound_alert_during_new_messages,(android.graphics.Bitmap)(mostCurrent._checkbox_yes_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_sound,mostCurrent._common._lng_sound_alert_during_new_messages,mostCurrent._checkbox_yes_png.getObject());
  }else {
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_sound,mostCurrent._common._lng_sound_alert_during_new_messages,(android.graphics.Bitmap)(mostCurrent._checkbox_no_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_sound,mostCurrent._common._lng_sound_alert_during_new_messages,mostCurrent._checkbox_no_png.getObject());
  };
 if ((mostCurrent._common._settchatvibrate).equals("true")) { 
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_vibrate,mostCurrent._common._lng_vibrate_during_new_messages,(android.graphics.Bitmap)(mostCurrent._checkbox_yes_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_vibrate,mostCurrent._common._lng_vibrate_during_new_messages,mostCurrent._checkbox_yes_png.getObject());
  }else {
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_vibrate,mostCurrent._common._lng_vibrate_during_new_messages,(android.graphics.Bitmap)(mostCurrent._checkbox_no_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_chat_vibrate,mostCurrent._common._lng_vibrate_during_new_messages,mostCurrent._checkbox_no_png.getObject());
  };
 // Any value other than exactly "mi" is shown as kilometers.
 if (((mostCurrent._common._settunitdistance).equals("mi") == false)) { 
@@ -441,16 +441,16 @@ mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_unit
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_unit_of_distance,mostCurrent._common._lng_mile,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
  };
 if ((mostCurrent._common._settautostart).equals("true")) { 
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_auto_startup,mostCurrent._common._lng_start_app_after_reboot,(android.graphics.Bitmap)(mostCurrent._checkbox_yes_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_auto_startup,mostCurrent._common._lng_start_app_after_reboot,mostCurrent._checkbox_yes_png.getObject());
  }else {
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_auto_startup,mostCurrent._common._lng_start_app_after_reboot,(android.graphics.Bitmap)(mostCurrent._checkbox_no_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_auto_startup,mostCurrent._common._lng_start_app_after_reboot,mostCurrent._checkbox_no_png.getObject());
  };
 // The password setting holds either the password itself or "false". "false" and the empty string
 // both display as off, and any other string displays as on.
 if ((mostCurrent._common._settpassword).equals("false") || (mostCurrent._common._settpassword).equals("")) { 
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_password,mostCurrent._common._lng_use_password_to_access_app,(android.graphics.Bitmap)(mostCurrent._checkbox_no_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_password,mostCurrent._common._lng_use_password_to_access_app,mostCurrent._checkbox_no_png.getObject());
  }else {
-mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_password,mostCurrent._common._lng_use_password_to_access_app,(android.graphics.Bitmap)(mostCurrent._checkbox_yes_png.getObject()));
+mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_password,mostCurrent._common._lng_use_password_to_access_app,mostCurrent._checkbox_yes_png.getObject());
  };
 mostCurrent._settingslistview.AddTwoLinesAndBitmap(mostCurrent._common._lng_clear_buffer,mostCurrent._common._lng_clears_locations_from_app_buffer,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 return "";
@@ -491,12 +491,12 @@ return "";
 }
 public static String  _loadgui() throws Exception{
 mostCurrent._activity.LoadLayout("settings",mostCurrent.activityBA);
-mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (248),(int) (248),(int) (248)));
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(248,248,248));
 mostCurrent._activity.AddMenuItem(mostCurrent._common._lng_back,"mnuBack");
 mostCurrent._settingslistview.Initialize(mostCurrent.activityBA,"settingsListView");
 _buildsettingslistview();
 // The list fills the whole activity: 100% of its width and 100% of its height.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._settingslistview.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._settingslistview.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA));
 return "";
 }
 public static String  _mnuback_click() throws Exception{
@@ -511,10 +511,10 @@ anywheresoftware.b4a.agraham.dialogs.InputDialog _pwd = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _pwdrepeat = null;
 _pwd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _pwdrepeat = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_pwd.setInputType((int) (1));
+_pwd.setInputType(1);
 _pwd.setPasswordMode(true);
 _pwd.setInput("");
-_pwdrepeat.setInputType((int) (1));
+_pwdrepeat.setInputType(1);
 _pwdrepeat.setPasswordMode(true);
 _pwdrepeat.setInput("");
  // ask for the password, then for its confirmation; any cancel or mismatch turns the password off
@@ -548,26 +548,26 @@ return "";
  * checks are separate ifs and every matching branch would run for one click.
  */
 public static String  _settingslistview_itemclick(int _position,Object _value) throws Exception{
-if ((_value).equals((Object)(mostCurrent._common._lng_device_imei))) { 
+if ((_value).equals(mostCurrent._common._lng_device_imei)) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_to_track_this_device_imei_should_be_added,mostCurrent._common._lng_device_imei,mostCurrent.activityBA);
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_server))) { 
+if ((_value).equals(mostCurrent._common._lng_server)) { 
 anywheresoftware.b4a.objects.collections.List _lst = new anywheresoftware.b4a.objects.collections.List();
 _lst.Initialize();
 if (!mostCurrent._common._app_no_name) { 
 _lst.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._common._url_servers));
  };
-_lst.Add((Object)(mostCurrent._common._lng_custom_server_url));
-int _res = anywheresoftware.b4a.keywords.Common.InputList(_lst,mostCurrent._common._lng_server,(int) (-1),mostCurrent.activityBA);
+_lst.Add(mostCurrent._common._lng_custom_server_url);
+int _res = anywheresoftware.b4a.keywords.Common.InputList(_lst,mostCurrent._common._lng_server,-1,mostCurrent.activityBA);
  // -3 is returned when the list is cancelled
 if (_res!=-3) { 
 // Compared by text, so a server address equal to the custom-entry label would take this branch.
-if ((_lst.Get(_res)).equals((Object)(mostCurrent._common._lng_custom_server_url))) { 
+if ((_lst.Get(_res)).equals(mostCurrent._common._lng_custom_server_url)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType((int) (1));
+_dialog.setInputType(1);
 _dialog.setInput("http://");
 _dialog.setHint("");
-_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
+_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
 // Any result other than -1 (the positive button) abandons the change without touching
 // _settnewserver.
 if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_enter_custom_server_url,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1)) == false) { 
@@ -595,13 +595,13 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_internet_co
  };
  };
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_tracking_interval))) { 
+if ((_value).equals(mostCurrent._common._lng_tracking_interval)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 // Input type 2 is the numeric keyboard class. Input type 1, used elsewhere, is plain text.
-_dialog.setInputType((int) (2));
+_dialog.setInputType(2);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settinterval));
 _dialog.setHint("");
-_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
+_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
 if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_tracking_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 // Values below the minimum are rejected with a message. An accepted value is truncated to whole
@@ -619,12 +619,12 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_lowest_valu
  };
  };
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_location_accuracy))) { 
+if ((_value).equals(mostCurrent._common._lng_location_accuracy)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType((int) (2));
+_dialog.setInputType(2);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settaccuracy));
 _dialog.setHint("");
-_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
+_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
 if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_location_accuracy_in_meters,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 // Values above 40 or below 20 meters only show a warning. They are still saved below.
@@ -643,29 +643,29 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_location_ac
  };
  };
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_command_control))) { 
+if ((_value).equals(mostCurrent._common._lng_command_control)) { 
 if ((mostCurrent._common._settcmdcontrol).equals("true")) { 
 mostCurrent._common._settcmdcontrol = "false";
 // Turning command control off stops the running service and also cancels its scheduled restarts.
 // Turning it on starts the service once.
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._gtcmd.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._gtcmd.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._gtcmd.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._gtcmd.getObject());
  }else {
 mostCurrent._common._settcmdcontrol = "true";
 if (!mostCurrent._common._app_no_name) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_for_more_information_visit,mostCurrent._common._lng_command_control,mostCurrent.activityBA);
  };
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtcmd.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._gtcmd.getObject());
  };
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_command_check_interval))) { 
+if ((_value).equals(mostCurrent._common._lng_command_check_interval)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType((int) (2));
+_dialog.setInputType(2);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settcmdinterval));
 _dialog.setHint("");
-_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
+_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
 if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_command_check_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 if (Double.parseDouble(_dialog.getInput()) >= mostCurrent._common._lowestcmdinterval) { 
@@ -680,26 +680,26 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_lowest_valu
  };
  };
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_chat_check))) { 
+if ((_value).equals(mostCurrent._common._lng_chat_check)) { 
 if ((mostCurrent._common._settchat).equals("true")) { 
 mostCurrent._common._settchat = "false";
 // Same pattern as command control: turning it off stops the chat service and cancels any scheduled
 // restart.
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._gtchat.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._gtchat.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._gtchat.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._gtchat.getObject());
  }else {
 mostCurrent._common._settchat = "true";
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._gtchat.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._gtchat.getObject());
  };
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_chat_interval))) { 
+if ((_value).equals(mostCurrent._common._lng_chat_interval)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType((int) (2));
+_dialog.setInputType(2);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settchatinterval));
 _dialog.setHint("");
-_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
+_dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
 if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_chat_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 if (Double.parseDouble(_dialog.getInput()) >= mostCurrent._common._lowestchatinterval) { 
@@ -714,7 +714,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_lowest_valu
  };
  };
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_chat_sound))) { 
+if ((_value).equals(mostCurrent._common._lng_chat_sound)) { 
 if ((mostCurrent._common._settchatsound).equals("true")) { 
 mostCurrent._common._settchatsound = "false";
  }else {
@@ -723,7 +723,7 @@ mostCurrent._common._settchatsound = "true";
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_chat_vibrate))) { 
+if ((_value).equals(mostCurrent._common._lng_chat_vibrate)) { 
 if ((mostCurrent._common._settchatvibrate).equals("true")) { 
 mostCurrent._common._settchatvibrate = "false";
  }else {
@@ -732,11 +732,11 @@ mostCurrent._common._settchatvibrate = "true";
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_unit_of_distance))) { 
+if ((_value).equals(mostCurrent._common._lng_unit_of_distance)) { 
 anywheresoftware.b4a.objects.collections.List _lst = new anywheresoftware.b4a.objects.collections.List();
 _lst.Initialize();
 _lst.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{mostCurrent._common._lng_kilometer,mostCurrent._common._lng_mile}));
-int _res = anywheresoftware.b4a.keywords.Common.InputList(_lst,mostCurrent._common._lng_unit_of_distance,(int) (-1),mostCurrent.activityBA);
+int _res = anywheresoftware.b4a.keywords.Common.InputList(_lst,mostCurrent._common._lng_unit_of_distance,-1,mostCurrent.activityBA);
 // Index 0 is kilometers and index 1 is miles, in the order added above. A cancel (-3) matches
 // neither branch, so the setting is unchanged, but it is still saved.
 if (_res==0) { 
@@ -747,7 +747,7 @@ mostCurrent._common._settunitdistance = "mi";
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_auto_startup))) { 
+if ((_value).equals(mostCurrent._common._lng_auto_startup)) { 
 if ((mostCurrent._common._settautostart).equals("true")) { 
 mostCurrent._common._settautostart = "false";
  }else {
@@ -756,7 +756,7 @@ mostCurrent._common._settautostart = "true";
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_password))) { 
+if ((_value).equals(mostCurrent._common._lng_password)) { 
 // Any value other than "false", including the empty string, is switched off by this click. Only
 // "false" opens the dialog to set a new password.
 if ((mostCurrent._common._settpassword).equals("false") == false) { 
@@ -768,7 +768,7 @@ _setpassword();
 mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
-if ((_value).equals((Object)(mostCurrent._common._lng_clear_buffer))) { 
+if ((_value).equals(mostCurrent._common._lng_clear_buffer)) { 
 // The result is compared as a string against "-1", the positive (Yes) button. Any other answer
 // does nothing.
 if (BA.NumberToString(anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._common._lng_this_will_clear_locations_from_app_buffer,mostCurrent._common._lng_clear_buffer,mostCurrent._common._lng_yes,"",mostCurrent._common._lng_no,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)).equals("-1")) { 
