@@ -100,7 +100,7 @@ public class main extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -133,10 +133,10 @@ public class main extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -149,7 +149,7 @@ public class main extends Activity implements B4AActivity{
 	}	 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -197,7 +197,7 @@ public class main extends Activity implements B4AActivity{
             onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
             if (keyCode == KeyEvent.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.keyCode = keyCode;
                 BA.handler.post(hk);
@@ -335,10 +335,10 @@ mostCurrent._common._loadsettings(mostCurrent.activityBA);
 // A stored password opens the screen only when it is entered; anything else closes the app's screen.
 if ((mostCurrent._common._settpassword).equals("false") == false && (mostCurrent._common._settpassword).equals("") == false) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _pwd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_pwd.setInputType(1);
+_pwd.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _pwd.setPasswordMode(true);
 _pwd.setInput("");
-if (BA.NumberToString(_pwd.Show("",mostCurrent._common._lng_enter_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1)) == false || (_pwd.getInput()).equals(mostCurrent._common._settpassword) == false) { 
+if (_pwd.Show("",mostCurrent._common._lng_enter_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) != android.content.DialogInterface.BUTTON_POSITIVE || (_pwd.getInput()).equals(mostCurrent._common._settpassword) == false) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_password_dint_match,mostCurrent._common._lng_error,mostCurrent.activityBA);
 mostCurrent._activity.Finish();
 return "";
@@ -416,7 +416,7 @@ anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCur
 return "";
 }
 public static String  _mnuexit_click() throws Exception{
-if (BA.NumberToString(anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._common._lng_this_will_exit_app,mostCurrent._common._lng_exit,mostCurrent._common._lng_yes,"",mostCurrent._common._lng_no,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)).equals("-1")) { 
+if (anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._common._lng_this_will_exit_app,mostCurrent._common._lng_exit,mostCurrent._common._lng_yes,"",mostCurrent._common._lng_no,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 mostCurrent._common._applicationexit(mostCurrent.activityBA);
  };
 return "";

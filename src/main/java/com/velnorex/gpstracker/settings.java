@@ -124,7 +124,7 @@ public class settings extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (settings) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Called by reflection so that menu items added during activity_create show up on
 				// API 11 and above.
@@ -160,12 +160,12 @@ public class settings extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. The call is made by reflection so
+				        // The call is made by reflection so
 				        // that the code still runs on API levels below 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -180,8 +180,7 @@ public class settings extends Activity implements B4AActivity{
 	}	 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is the platform id android.R.id.home, which is the action bar home item.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -237,7 +236,7 @@ public class settings extends Activity implements B4AActivity{
             // always consumed here. Whether the activity then finishes depends on what
             // activity_keypress returns.
             if (keyCode == KeyEvent.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.keyCode = keyCode;
                 BA.handler.post(hk);
@@ -511,21 +510,21 @@ anywheresoftware.b4a.agraham.dialogs.InputDialog _pwd = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _pwdrepeat = null;
 _pwd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _pwdrepeat = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_pwd.setInputType(1);
+_pwd.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _pwd.setPasswordMode(true);
 _pwd.setInput("");
-_pwdrepeat.setInputType(1);
+_pwdrepeat.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _pwdrepeat.setPasswordMode(true);
 _pwdrepeat.setInput("");
  // ask for the password, then for its confirmation; any cancel or mismatch turns the password off
-if (BA.NumberToString(_pwd.Show("",mostCurrent._common._lng_set_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
+if (_pwd.Show("",mostCurrent._common._lng_set_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 // The limit is six characters, and it is checked before the confirmation is asked for. A shorter
 // entry turns the password off.
 if (_pwd.getInput().length()<6) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_password_should_be_at_least_6_char_long,mostCurrent._common._lng_error,mostCurrent.activityBA);
 mostCurrent._common._settpassword = "false";
  }else {
-if (BA.NumberToString(_pwdrepeat.Show("",mostCurrent._common._lng_repeat_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
+if (_pwdrepeat.Show("",mostCurrent._common._lng_repeat_password,mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 if ((_pwd.getInput()).equals(_pwdrepeat.getInput())) { 
 // The password is stored as typed and is saved by the caller.
 mostCurrent._common._settpassword = _pwd.getInput();
@@ -564,13 +563,13 @@ if (_res!=-3) {
 // Compared by text, so a server address equal to the custom-entry label would take this branch.
 if ((_lst.Get(_res)).equals(mostCurrent._common._lng_custom_server_url)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType(1);
+_dialog.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _dialog.setInput("http://");
 _dialog.setHint("");
 _dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
-// Any result other than -1 (the positive button) abandons the change without touching
+// Any result other than the positive button abandons the change without touching
 // _settnewserver.
-if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_enter_custom_server_url,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1)) == false) { 
+if (_dialog.Show(mostCurrent._common._lng_enter_custom_server_url,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) != android.content.DialogInterface.BUTTON_POSITIVE) { 
 return "";};
 mostCurrent._common._settnewserver = _dialog.getInput();
  }else {
@@ -597,12 +596,11 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_internet_co
  };
 if ((_value).equals(mostCurrent._common._lng_tracking_interval)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-// Input type 2 is the numeric keyboard class. Input type 1, used elsewhere, is plain text.
-_dialog.setInputType(2);
+_dialog.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settinterval));
 _dialog.setHint("");
 _dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
-if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_tracking_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
+if (_dialog.Show(mostCurrent._common._lng_set_tracking_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 // Values below the minimum are rejected with a message. An accepted value is truncated to whole
 // seconds, so "45.8" is stored as 45.
@@ -621,11 +619,11 @@ anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._common._lng_lowest_valu
  };
 if ((_value).equals(mostCurrent._common._lng_location_accuracy)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType(2);
+_dialog.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settaccuracy));
 _dialog.setHint("");
 _dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
-if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_location_accuracy_in_meters,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
+if (_dialog.Show(mostCurrent._common._lng_set_location_accuracy_in_meters,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 // Values above 40 or below 20 meters only show a warning. They are still saved below.
 if (Double.parseDouble(_dialog.getInput())>40) { 
@@ -662,11 +660,11 @@ _buildsettingslistview();
  };
 if ((_value).equals(mostCurrent._common._lng_command_check_interval)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType(2);
+_dialog.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settcmdinterval));
 _dialog.setHint("");
 _dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
-if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_command_check_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
+if (_dialog.Show(mostCurrent._common._lng_set_command_check_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 if (Double.parseDouble(_dialog.getInput()) >= mostCurrent._common._lowestcmdinterval) { 
 mostCurrent._common._settcmdinterval = (int)(Double.parseDouble(_dialog.getInput()));
@@ -696,11 +694,11 @@ _buildsettingslistview();
  };
 if ((_value).equals(mostCurrent._common._lng_chat_interval)) { 
 anywheresoftware.b4a.agraham.dialogs.InputDialog _dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_dialog.setInputType(2);
+_dialog.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _dialog.setInput(BA.NumberToString(mostCurrent._common._settchatinterval));
 _dialog.setHint("");
 _dialog.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,255,140,0));
-if (BA.NumberToString(_dialog.Show(mostCurrent._common._lng_set_chat_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))).equals(BA.NumberToString(-1))) { 
+if (_dialog.Show(mostCurrent._common._lng_set_chat_interval_in_seconds,"",mostCurrent._common._lng_ok,mostCurrent._common._lng_cancel,"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.getInput())) { 
 if (Double.parseDouble(_dialog.getInput()) >= mostCurrent._common._lowestchatinterval) { 
 mostCurrent._common._settchatinterval = (int)(Double.parseDouble(_dialog.getInput()));
@@ -769,9 +767,9 @@ mostCurrent._common._savesettings(mostCurrent.activityBA);
 _buildsettingslistview();
  };
 if ((_value).equals(mostCurrent._common._lng_clear_buffer)) { 
-// The result is compared as a string against "-1", the positive (Yes) button. Any other answer
+// Only the positive (Yes) button clears the buffer. Any other answer
 // does nothing.
-if (BA.NumberToString(anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._common._lng_this_will_clear_locations_from_app_buffer,mostCurrent._common._lng_clear_buffer,mostCurrent._common._lng_yes,"",mostCurrent._common._lng_no,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)).equals("-1")) { 
+if (anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._common._lng_this_will_clear_locations_from_app_buffer,mostCurrent._common._lng_clear_buffer,mostCurrent._common._lng_yes,"",mostCurrent._common._lng_no,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA) == android.content.DialogInterface.BUTTON_POSITIVE) { 
 new anywheresoftware.b4a.objects.collections.List().Initialize();
  // delete the buffered location files (*.loc) from internal storage
 anywheresoftware.b4a.objects.collections.List _listoffiles = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
