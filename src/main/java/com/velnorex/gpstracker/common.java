@@ -169,8 +169,7 @@ public class common {
     }
 
     public static boolean _checkinternet(BA ba) throws Exception {
-        anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _server = null;
-        _server = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
+        anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _server = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
         _server.Initialize(ba.processBA != null ? ba.processBA : ba, 0, "");
         return (_server.GetMyIP().equals("127.0.0.1") == false);
     }
@@ -194,17 +193,13 @@ public class common {
     }
 
     public static String _geturlkey(BA ba, String _url) throws Exception {
-        anywheresoftware.b4j.object.JavaObject _obj1 = null;
-        Object _myobj1 = null;
-        Object _myobj2 = null;
-        _obj1 = new anywheresoftware.b4j.object.JavaObject();
+        anywheresoftware.b4j.object.JavaObject _obj1 = new anywheresoftware.b4j.object.JavaObject();
         _obj1.InitializeContext(ba.processBA != null ? ba.processBA : ba);
         _url = _url.replace("https://","");
         _url = _url.replace("http://","");
         _url = _url.replace("www.","");
         // MD5 of the bare host, digits stripped, then MD5 again
-        _myobj1 = _obj1.RunMethod("getMd5Hash",new Object[] {_url});
-        _url = BA.ObjectToString(_myobj1);
+        _url = BA.ObjectToString(_obj1.RunMethod("getMd5Hash",new Object[] {_url}));
         _url = _url.replace("0","");
         _url = _url.replace("1","");
         _url = _url.replace("2","");
@@ -215,8 +210,7 @@ public class common {
         _url = _url.replace("7","");
         _url = _url.replace("8","");
         _url = _url.replace("9","");
-        _myobj2 = _obj1.RunMethod("getMd5Hash",new Object[] {_url});
-        return BA.ObjectToString(_myobj2).toUpperCase();
+        return BA.ObjectToString(_obj1.RunMethod("getMd5Hash",new Object[] {_url})).toUpperCase();
     }
 
     public static String _insertloc(BA ba, String _datetime,String _lat,String _lon,String _altitude,String _angle,String _speed,String _params,String _event) throws Exception {
@@ -529,11 +523,9 @@ public class common {
     }
 
     public static String _setdivider(BA ba, anywheresoftware.b4a.objects.ListViewWrapper _lv, int _c, int _height) throws Exception {
-        anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
-        anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-        _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
+        anywheresoftware.b4a.agraham.reflection.Reflection _ref = new anywheresoftware.b4a.agraham.reflection.Reflection();
         _ref.Target = _lv.getObject();
-        _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+        anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
         _cd.Initialize(_c,0);
         _ref.RunMethod4("setDivider",new Object[]{_cd.getObject()},new String[]{"android.graphics.drawable.Drawable"});
         _ref.RunMethod2("setDividerHeight",BA.NumberToString(_height),"java.lang.int");

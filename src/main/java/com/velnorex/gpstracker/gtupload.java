@@ -158,15 +158,11 @@ List _fl = null;
 int _i = 0;
 String _filetext = "";
 httpjob _ajob = null;
-_fl = new List();
-_fl.Initialize();
 _fl = Common.File.ListFiles(Common.File.getDirInternal());
 _fl.Sort(true);
 {
-final int step2 = 1;
-final int limit2 = (int) (_fl.getSize()-1);
-_i = (0) ;
-for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2) ;_i = ((int)(0 + _i + step2))  ) {
+final int limit = _fl.getSize()-1;
+for (_i = 0; _i <= limit; _i++) {
 if (BA.ObjectToString(_fl.Get(_i)).endsWith(".loc")) { 
 _lastfilename = BA.ObjectToString(_fl.Get(_i));
 _filetext = Common.File.ReadString(Common.File.getDirInternal(),_lastfilename);

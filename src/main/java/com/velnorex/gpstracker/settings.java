@@ -506,10 +506,8 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _setpassword() throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog _pwd = null;
-anywheresoftware.b4a.agraham.dialogs.InputDialog _pwdrepeat = null;
-_pwd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_pwdrepeat = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+anywheresoftware.b4a.agraham.dialogs.InputDialog _pwd = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+anywheresoftware.b4a.agraham.dialogs.InputDialog _pwdrepeat = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _pwd.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _pwd.setPasswordMode(true);
 _pwd.setInput("");
@@ -770,7 +768,6 @@ if ((_value).equals(mostCurrent._common._lng_clear_buffer)) {
 // Only the positive (Yes) button clears the buffer. Any other answer
 // does nothing.
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._common._lng_this_will_clear_locations_from_app_buffer,mostCurrent._common._lng_clear_buffer,mostCurrent._common._lng_yes,"",mostCurrent._common._lng_no,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA) == android.content.DialogInterface.BUTTON_POSITIVE) { 
-new anywheresoftware.b4a.objects.collections.List().Initialize();
  // delete the buffered location files (*.loc) from internal storage
 anywheresoftware.b4a.objects.collections.List _listoffiles = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirInternal());
 _listoffiles.Sort(true);
