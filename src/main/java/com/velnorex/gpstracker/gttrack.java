@@ -189,8 +189,8 @@ _pr_bats = "1";
 _pr_bats = "0";
 };
 } 
-       catch (Exception e5) {
-			processBA.setLastException(e5); }
+       catch (Exception e) {
+			processBA.setLastException(e); }
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -148,8 +148,8 @@ _uploaderrorcount = 0;
 try {
 _uploadloc();
 } 
-       catch (Exception e6) {
-			processBA.setLastException(e6); }
+       catch (Exception e) {
+			processBA.setLastException(e); }
 return "";
 }
 // uploads the first non-empty .loc file; empty ones are deleted
